@@ -44,6 +44,7 @@ public class ZeroSwear extends JavaPlugin {
     plugin = this;
     this.getCommand("zeroswear").setExecutor(new ZeroSwearCmd());
     this.getServer().getPluginManager().registerEvents(new ChatListener(), this);
+    this.getServer().getPluginManager().registerEvents(new LoginListener(), this);
     // A metrics failure is ignored so the plugin still enables.
     try {
       Metrics metrics = new Metrics(this);

@@ -1,0 +1,18 @@
+// Bukkit API stand-in.
+package org.bukkit.command;
+
+public class Command {
+
+  private CommandExecutor executor;
+
+  public void setExecutor(CommandExecutor executor) {
+    this.executor = executor;
+  }
+
+  public boolean execute(CommandSender sender, String label, String[] args) {
+    if (executor == null) {
+      sender.sendMessage("Unknown command.");
+    }
+    return executor != null && executor.onCommand(sender, this, label, args);
+  }
+}
