@@ -26,12 +26,11 @@ public class ChatListener implements Listener {
         char[] x = hsr(message).split(" ")[1].toCharArray();
         String exp = "";
         for (char xs : x) {
-          // Example: "shit" with sensitivity 1 gives "[s].{0,1}[h].{0,1}[i].{0,1}[t].{0,1}", so up
-          // to one trailing character is replaced too.
-          exp = exp + "[" + xs + "].{0," + plugin.getConfig().getInt("sensitivity") + "}";
+          // The same pattern as in check.
+          exp = exp + (exp.isEmpty() ? "" : ".{0," + plugin.getConfig().getInt("sensitivity") + "}") + "[" + xs + "]";
         }
-        // replaceWith goes through regex replacement, so "$" and "\" in it are special.
-        e.setMessage(e.getMessage().replaceAll(exp, plugin.getConfig().getString("replaceWith")));
+        // replaceWith goes through regex replacement, so "$" and "\" in it are special; case is ignored.
+        e.setMessage(e.getMessage().replaceAll("(?i)" + exp, plugin.getConfig().getString("replaceWith")));
       } else {
         e.setCancelled(true);
         for (String line : plugin.getConfig().getString("message-warning").split("\n")) {
@@ -68,14 +67,14 @@ public class ChatListener implements Listener {
     return "false";
   }
 
-  // Matches the word with up to "sensitivity" arbitrary characters before each letter, skipping unblocked matches.
+  // Matches the word with up to "sensitivity" arbitrary characters between its letters, skipping unblocked matches.
   private boolean check(String s, String search) {
     char[] x = s.toCharArray();
     String exp = "";
     for (char xs : x) {
-      // Example: "shit" with sensitivity 1 gives ".{0,1}[s].{0,1}[h].{0,1}[i].{0,1}[t]", which
-      // also matches "shift".
-      exp = exp + ".{0," + plugin.getConfig().getInt("sensitivity") + "}[" + xs + "]";
+      // Example: "shit" with sensitivity 1 gives "[s].{0,1}[h].{0,1}[i].{0,1}[t]", which also
+      // matches "shift".
+      exp = exp + (exp.isEmpty() ? "" : ".{0," + plugin.getConfig().getInt("sensitivity") + "}") + "[" + xs + "]";
     }
 
     Pattern p = Pattern.compile(exp, Pattern.CASE_INSENSITIVE);
@@ -88,7 +87,7 @@ public class ChatListener implements Listener {
     }
     List<String> unblock = plugin.getConfig().getStringList("unblock");
     for (String un : unblock) {
-      // The whole match, including any leading filler, must equal an unblock entry, ignoring case.
+      // The whole match must equal an unblock entry, ignoring case.
       String sub = search.substring(m.start(), m.end());
       if (sub.equalsIgnoreCase(un)) {
         found2 = true;
@@ -100,9 +99,9 @@ public class ChatListener implements Listener {
     }
 
     // The text after an unblocked match is searched only when the pattern occurs at least twice.
-    // The search restarts one character past the match.
+    // The search restarts right at the end of the match.
     if (count(exp, search) >= 2) {
-      return check(s, search.substring(m.end() + 1));
+      return check(s, search.substring(m.end()));
     }
     return false;
 
