@@ -23,7 +23,9 @@ public class FileConfiguration {
     this.file = file;
     try (Reader in = Files.newBufferedReader(file.toPath())) {
       Map<String, Object> read = new Yaml().load(in);
-      values.putAll(read == null ? values : read);
+      if (read != null) {
+        values.putAll(read);
+      }
     } catch (IOException e) {
       // No file yet: the defaults stand.
     }

@@ -23,12 +23,7 @@ public class ChatListener implements Listener {
     // replace branch.
     if (hsr(message).startsWith("true")) {
       if (plugin.getConfig().getBoolean("replaceNoblock")) {
-        char[] x = hsr(message).split(" ")[1].toCharArray();
-        String exp = "";
-        for (char xs : x) {
-          // The same pattern as in check.
-          exp = exp + (exp.isEmpty() ? "" : ".{0," + plugin.getConfig().getInt("sensitivity") + "}") + "[" + xs + "]";
-        }
+        String exp = pattern(hsr(message).split(" ")[1]);
         // replaceWith goes through regex replacement, so "$" and "\" in it are special; case is ignored.
         e.setMessage(e.getMessage().replaceAll("(?i)" + exp, plugin.getConfig().getString("replaceWith")));
       } else {
@@ -67,8 +62,8 @@ public class ChatListener implements Listener {
     return "false";
   }
 
-  // Matches the word with up to "sensitivity" arbitrary characters between its letters, skipping unblocked matches.
-  private boolean check(String s, String search) {
+  // The word with up to "sensitivity" arbitrary characters between its letters, for check and the replace branch.
+  private String pattern(String s) {
     char[] x = s.toCharArray();
     String exp = "";
     for (char xs : x) {
@@ -76,6 +71,12 @@ public class ChatListener implements Listener {
       // matches "shift".
       exp = exp + (exp.isEmpty() ? "" : ".{0," + plugin.getConfig().getInt("sensitivity") + "}") + "[" + xs + "]";
     }
+    return exp;
+  }
+
+  // Matches the word's pattern, skipping unblocked matches.
+  private boolean check(String s, String search) {
+    String exp = pattern(s);
 
     Pattern p = Pattern.compile(exp, Pattern.CASE_INSENSITIVE);
     Matcher m = p.matcher(search);
