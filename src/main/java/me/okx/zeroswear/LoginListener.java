@@ -23,6 +23,7 @@ public class LoginListener implements Listener {
       // Only the first line is compared, as an exact string, against ZeroSwear.version. An empty
       // response shows nothing.
       String newVersion = in.readLine();
+      in.close();
       if (newVersion != null && !newVersion.equals(ZeroSwear.version)) {
         e.getPlayer().sendMessage("§a§lZeroSwear §eversion "+ newVersion + " is out! Update at:");
         e.getPlayer().sendMessage("§7§ohttps://www.spigotmc.org/resources/zeroswear.18335/");
