@@ -24,7 +24,7 @@ public class ChatListener implements Listener {
     if (hsr(message).startsWith("true")) {
       if (plugin.getConfig().getBoolean("replaceNoblock")) {
         String exp = pattern(hsr(message).split(" ")[1]);
-        // replaceWith goes through regex replacement, so "$" and "\" in it are special; case is ignored.
+        // replaceWith goes through regex replacement, so "$" and "\" in it are special.
         e.setMessage(e.getMessage().replaceAll("(?i)" + exp, plugin.getConfig().getString("replaceWith")));
       } else {
         e.setCancelled(true);
