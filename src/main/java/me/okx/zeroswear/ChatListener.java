@@ -19,11 +19,11 @@ public class ChatListener implements Listener {
   public void chatEvent(AsyncPlayerChatEvent e) {
     String message = e.getMessage();
 
-    // hsr rescans every word; the first hit decides, and "true <word>" carries that word for the
+    // findWord rescans every word; the first hit decides, and "true <word>" carries that word for the
     // replace branch.
-    if (hsr(message).startsWith("true")) {
+    if (findWord(message).startsWith("true")) {
       if (plugin.getConfig().getBoolean("replaceNoblock")) {
-        String exp = pattern(hsr(message).split(" ")[1]);
+        String exp = pattern(findWord(message).split(" ")[1]);
         // replaceWith goes through regex replacement, so "$" and "\" in it are special.
         e.setMessage(e.getMessage().replaceAll("(?i)" + exp, plugin.getConfig().getString("replaceWith")));
       } else {
@@ -52,7 +52,7 @@ public class ChatListener implements Listener {
   }
 
   // Returns "true <word>" for the first configured word found in the message, otherwise "false".
-  private String hsr(String m) {
+  private String findWord(String m) {
     List<String> words = plugin.getConfig().getStringList("words");
     for (String word : words) {
       if (check(word, m)) {
