@@ -82,7 +82,7 @@ public class ChatListener implements Listener {
     Matcher m = p.matcher(search);
 
     boolean found = m.find();
-    boolean found2 = false;
+    boolean unblocked = false;
     if (!found) {
       return false;
     }
@@ -91,11 +91,11 @@ public class ChatListener implements Listener {
       // The whole match must equal an unblock entry, ignoring case.
       String sub = search.substring(m.start(), m.end());
       if (sub.equalsIgnoreCase(un)) {
-        found2 = true;
+        unblocked = true;
       }
     }
 
-    if (!found2) {
+    if (!unblocked) {
       return true;
     }
 
