@@ -12,7 +12,8 @@ public class Command {
   public boolean execute(CommandSender sender, String label, String[] args) {
     if (executor == null) {
       sender.sendMessage("Unknown command.");
+      return false;
     }
-    return executor != null && executor.onCommand(sender, this, label, args);
+    return executor.onCommand(sender, this, label, args);
   }
 }
